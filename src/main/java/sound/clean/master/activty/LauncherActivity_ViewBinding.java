@@ -1,0 +1,17 @@
+package sound.clean.master.activty;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import sound.clean.master.R;
+
+public class LauncherActivity_ViewBinding implements Unbinder {
+    public LauncherActivity_ViewBinding(LauncherActivity launcherActivity, View root) {
+        // Fills mSplashContainer from the root view. The splash ad view is added into it at
+        // runtime.
+        launcherActivity.mSplashContainer = c.c(root, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
+    }
+}
