@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
-import h.c.a.o.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,19 +77,19 @@ public class MainActivity extends AdActivity {
         // Swiping is off, so pages change only through the tabs.
         viewPager.setSwipeable(false);
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Only the first selection of a position is stored, and the value is always true.
                 if (!visitedPages.containsKey(String.valueOf(position))) {
                     visitedPages.put(String.valueOf(position), true);
@@ -97,59 +97,59 @@ public class MainActivity extends AdActivity {
             }
         });
 
-        tabSegment.M(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 
     private void initTabSegment(){
         // One builder is reused for all four tabs, so each block below sets icons and title again
         // before taking the next tab.
-        com.qmuiteam.qmui.widget.tab.c builder = tabSegment.G();
-        builder.j(null, Typeface.DEFAULT_BOLD);
+        com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder = tabSegment.tabBuilder();
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD);
 
-        builder.g(1.0f);
-        builder.i(e_2.k(this, 13), e_2.k(this, 13));
-        builder.b(false);
+        builder.setSelectedIconScale(1.0f);
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
+        builder.setDynamicChangeIconColor(false);
 
         //tab1
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab1_nor)); //设置默认图标
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab1_sel)); //设置选中图标
-        builder.h("扬声器清理"); //设置标题
-        builder.b(false);
-        builder.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab1 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor)); //设置默认图标
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel)); //设置选中图标
+        builder.setText("扬声器清理"); //设置标题
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab1 = builder.build(this);
 
         //tab2
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab2_nor)); //设置默认图标
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab2_sel)); //设置选中图标
-        builder.h("测分贝"); //设置标题
-        builder.b(false);
-        builder.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab2 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_nor)); //设置默认图标
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_sel)); //设置选中图标
+        builder.setText("测分贝"); //设置标题
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab2 = builder.build(this);
 
         //tab3
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab3_nor)); //设置默认图标
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab3_sel)); //设置选中图标
-        builder.h("测网速"); //设置标题
-        builder.b(false);
-        builder.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab3 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_nor)); //设置默认图标
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_sel)); //设置选中图标
+        builder.setText("测网速"); //设置标题
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab3 = builder.build(this);
 
         //tab4
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab5_nor)); //设置默认图标
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab5_sel)); //设置选中图标
-        builder.h("我的"); //设置标题
-        builder.b(false);
-        builder.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab4 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab5_nor)); //设置默认图标
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab5_sel)); //设置选中图标
+        builder.setText("我的"); //设置标题
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab4 = builder.build(this);
 
 
         // Tabs are added in the same order as the fragments, so each tab index equals its page
         // index.
-        tabSegment.o(tab1);
-        tabSegment.o(tab2);
-        tabSegment.o(tab3);
-        tabSegment.o(tab4);
-        tabSegment.A();
+        tabSegment.addTab(tab1);
+        tabSegment.addTab(tab2);
+        tabSegment.addTab(tab3);
+        tabSegment.addTab(tab4);
+        tabSegment.notifyDataChanged();
     }
 
     private void initAd() {

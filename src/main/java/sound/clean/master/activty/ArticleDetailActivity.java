@@ -37,7 +37,7 @@ public class ArticleDetailActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -46,7 +46,7 @@ public class ArticleDetailActivity extends AdActivity {
         // Needs a "model" extra of type ArticleModel; without it article is null and the next
         // lines throw.
         ArticleModel article = (ArticleModel) getIntent().getSerializableExtra("model");
-        topBar.r("详情");
+        topBar.setTitle("详情");
         loadArticle(article.url);
         showAds(bannerView);
     }

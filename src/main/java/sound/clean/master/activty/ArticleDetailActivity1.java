@@ -42,11 +42,11 @@ public class ArticleDetailActivity1 extends AdActivity {
         // Needs a "model" extra of type ArticleModel1. Its name becomes the title and url is shown
         // as body text.
         ArticleModel1 source = (ArticleModel1) getIntent().getSerializableExtra("model");
-        topbar.r(source.name);
+        topbar.setTitle(source.name);
         content.setText(source.url);
         // Glide loads img into the view asynchronously.
         Glide.with(this).load(source.img).into(img);
-        topbar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
+        topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
         showAds(bannerView);
     }
 }

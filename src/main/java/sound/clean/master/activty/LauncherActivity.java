@@ -18,15 +18,17 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
 import java.util.Map;
 
-import m.f.i.p;
-import m.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import sound.clean.master.MainActivity;
 import sound.clean.master.R;
@@ -44,7 +46,7 @@ import sound.clean.master.entity.AdConfigModel;
 public class LauncherActivity extends BaseActivity {
 
     private static final String TAG = "广告TAG";
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
 
     private TTAdNative adNative;
@@ -94,13 +96,13 @@ public class LauncherActivity extends BaseActivity {
      * missing from the map leave earlier AdConfig values in place.
      */
     private void requestAppConfig() {
-        p builder = p.n("api/queryConfigByKey");
-        builder.d("key", AdConfig.getAppKey());
-        ((f_2) ((r) builder).b(AdConfigModel.class)
-                .g(h_2.c(this)))
-                .a(new i.a.a.g.a<AdConfigModel>() {
+        RxHttp builder = RxHttp.postForm("api/queryConfigByKey");
+        builder.add("key", AdConfig.getAppKey());
+        ((ObservableLife<AdConfigModel>) ((RxHttpFormParam) builder).asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this)))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
-                    public void d(AdConfigModel adConfigModel) {
+                    public void onNext(AdConfigModel adConfigModel) {
                         // A code other than 200, or a null map, sets adsRemoved only from closeAd
                         // == 1 and leaves downloadType and the cycles untouched.
                         if (adConfigModel.getCode() == 200) {
@@ -217,22 +219,22 @@ public class LauncherActivity extends BaseActivity {
      * the per-channel values, and status "0" alone does not remove ads here.
      */
     private void requestAppConfigWithKey() {
-        p builder = p.n("api/queryConfigByKey");
-        builder.d("key", "sound.clean.master");
-        ((f_2) ((r) builder).b(AdConfigModel.class)
-                .g(h_2.c(this)))
-                .a(new i.a.a.g.a<AdConfigModel>() {
+        RxHttp builder = RxHttp.postForm("api/queryConfigByKey");
+        builder.add("key", "sound.clean.master");
+        ((ObservableLife<AdConfigModel>) ((RxHttpFormParam) builder).asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this)))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
-                    public void d(AdConfigModel adConfigModel) {
+                    public void onNext(AdConfigModel adConfigModel) {
                         if (adConfigModel.getCode() == 200) {
                             Map<String, String> obj = adConfigModel.getObj();
                             if (obj != null) {
-                                AdConfig.setAppName(obj.get("appName"));
-                                AdConfig.setHuawei(obj.get("huawei"));
-                                AdConfig.setVivo(obj.get("vivo"));
-                                AdConfig.setXiaomi(obj.get("xiaomi"));
-                                AdConfig.setOppo(obj.get("oppo"));
-                                AdConfig.setThree(obj.get("three"));
+                                AdConfig.setAppKey(obj.get("appName"));
+                                AdConfig.setBannerCodeId(obj.get("huawei"));
+                                AdConfig.ignoreValue(obj.get("vivo"));
+                                AdConfig.setFullScreenCodeId(obj.get("xiaomi"));
+                                AdConfig.setRewardCodeId(obj.get("oppo"));
+                                AdConfig.setInterstitialCodeId(obj.get("three"));
                                 String channel = getString(R.string.channel);
                                 AdConfig.adsRemoved = adConfigModel.getCloseAd() == -1 || !"huawei".equals(channel) && !"vivo".equals(channel) ? "1.1".equalsIgnoreCase(obj.get(getString(R.string.channel))) : adConfigModel.getCloseAd() == 1;
                                 AdConfig.downloadType = adConfigModel.getVacation();

@@ -19,13 +19,13 @@ import sound.clean.master.ad.AdFragment;
  */
 public class HomeFrament extends AdFragment {
 
-    @BindView
+    @BindView(R.id.startBtn)
     TextView startBtn;
-    @BindView
+    @BindView(R.id.seekBar)
     SeekBar seekBar;
-    @BindView
+    @BindView(R.id.curRate)
     TextView curRate;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
     /**
@@ -42,13 +42,13 @@ public class HomeFrament extends AdFragment {
      */
     private void restartTone(boolean sweep, boolean isFormSeekBar) {
         if (toneGenerator != null) {
-            toneGenerator.stopTone();
+            toneGenerator.stopPlayback();
             toneGenerator = null;
         }
         // frequency in Hz derived from the seek bar position
         int cur_hz = 100 + progress * 20;
         toneGenerator = new ToneGenerator(cur_hz);
-        toneGenerator.configure(sweep, isFormSeekBar);
+        toneGenerator.setVolume(sweep, isFormSeekBar);
         toneGenerator.start();
     }
 
@@ -71,7 +71,7 @@ public class HomeFrament extends AdFragment {
 
     @Override
     protected void initView() {
-        topbar.r("扬声器清理");
+        topbar.setTitle("扬声器清理");
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -105,7 +105,7 @@ public class HomeFrament extends AdFragment {
             startBtn.setText("停止");
         } else {
             if (toneGenerator != null) {
-                toneGenerator.stopTone();
+                toneGenerator.stopPlayback();
                 toneGenerator = null;
             }
             startBtn.setText("开始清理");
@@ -117,7 +117,7 @@ public class HomeFrament extends AdFragment {
         super.onDestroy();
         // Stops the tone when the fragment is destroyed, so it does not outlive the screen.
         if (toneGenerator != null) {
-            toneGenerator.stopTone();
+            toneGenerator.stopPlayback();
             toneGenerator = null;
         }
     }

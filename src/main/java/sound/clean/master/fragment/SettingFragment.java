@@ -20,7 +20,7 @@ import sound.clean.master.base.BaseFragment;
 public class SettingFragment extends BaseFragment {
 
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     @Override
@@ -30,7 +30,7 @@ public class SettingFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        topBar.r("我的");
+        topBar.setTitle("我的");
 
     }
 

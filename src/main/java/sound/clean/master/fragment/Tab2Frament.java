@@ -12,9 +12,8 @@ import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import h.b.a.d_2;
-import h.b.a.e_2;
-import h.b.a.k_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.util.List;
@@ -31,15 +30,15 @@ import sound.clean.master.ad.AdFragment;
  */
 public class Tab2Frament extends AdFragment {
 
-    @BindView
+    @BindView(R.id.startBtn)
     TextView startBtn;
-    @BindView
+    @BindView(R.id.averageVoice)
     TextView averageVoice;
-    @BindView
+    @BindView(R.id.minVoice)
     TextView minVoice;
-    @BindView
+    @BindView(R.id.maxVoice)
     TextView maxVoice;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     /**
@@ -81,14 +80,14 @@ public class Tab2Frament extends AdFragment {
                 // readings.
                 if (level > 0 && level < 10e5) {
                     // convert amplitude to decibels
-                    VoiceLevelMeter.update((float) Math.log10(level) * 20.0F);
-                    averageVoice.setText(""+(int) VoiceLevelMeter.value);
-                    if (minLevel == 0 || minLevel > VoiceLevelMeter.value) {
-                        minLevel = VoiceLevelMeter.value;
+                    VoiceLevelMeter.smoothTo((float) Math.log10(level) * 20.0F);
+                    averageVoice.setText(""+(int) VoiceLevelMeter.volume);
+                    if (minLevel == 0 || minLevel > VoiceLevelMeter.volume) {
+                        minLevel = VoiceLevelMeter.volume;
                         minVoice.setText(String.valueOf((int) minLevel));
                     }
-                    if (maxLevel == 0 || maxLevel < VoiceLevelMeter.value) {
-                        maxLevel = VoiceLevelMeter.value;
+                    if (maxLevel == 0 || maxLevel < VoiceLevelMeter.volume) {
+                        maxLevel = VoiceLevelMeter.volume;
                         maxVoice.setText(String.valueOf((int) maxLevel));
                     }
                 }
@@ -113,7 +112,7 @@ public class Tab2Frament extends AdFragment {
 
     @Override
     protected void initView() {
-        topBar.r("分贝测试");
+        topBar.setTitle("分贝测试");
         recorder = new AudioRecorder();
     }
 
@@ -123,20 +122,20 @@ public class Tab2Frament extends AdFragment {
         // starts.
         if (recording && recorder != null) {
             recording = false;
-            recorder.stop();
+            recorder.stopRecording();
             startBtn.setText("开始测量");
             return;
         }
-        k_2 permission =  k_2.h(getActivity());
-        permission.e(Manifest.permission.RECORD_AUDIO,Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        permission.f(new e_2() {
+        XXPermissions permission =  XXPermissions.with(getActivity());
+        permission.permission(Manifest.permission.RECORD_AUDIO,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        permission.request(new OnPermissionCallback() {
             @Override
-            public void a(List list, boolean flag) {
-                d_2.a(this, list, flag);
+            public void onDenied(List<String> list, boolean flag) {
+                OnPermissionCallback.super.onDenied(list, flag);
             }
 
             @Override
-            public void b(List<String> list, boolean allGranted) {
+            public void onGranted(List<String> list, boolean allGranted) {
                 if (allGranted) {
                     startRecording();
                 } else {
@@ -151,9 +150,9 @@ public class Tab2Frament extends AdFragment {
      */
     public void startRecordingFile(File file) {
         try {
-            recorder.prepare(file);
+            recorder.setOutputFile(file);
             // Sampling is scheduled and the flag set only when start succeeds.
-            if (recorder.start()) {
+            if (recorder.startRecording()) {
                 scheduleSampling();
                 recording = true;
                 startBtn.setText("停止测量");

@@ -28,15 +28,15 @@ import sound.clean.master.entity.SpeedInfo;
  */
 public class Tab3Frament extends AdFragment {
 
-    @BindView
+    @BindView(R.id.startBtn)
     TextView startBtn;
-    @BindView
+    @BindView(R.id.upSpeed)
     TextView upSpeed;
-    @BindView
+    @BindView(R.id.downSpeed)
     TextView downSpeed;
-    @BindView
+    @BindView(R.id.averageSpeed)
     TextView averageSpeed;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     /**
@@ -98,7 +98,7 @@ public class Tab3Frament extends AdFragment {
 
     @Override
     protected void initView() {
-        topBar.r("网速测试");
+        topBar.setTitle("网速测试");
         info = new Info();
     }
 
@@ -169,7 +169,7 @@ public class Tab3Frament extends AdFragment {
         @Override
         public void run() {
             try {
-                URL url = new URL("https://www.apple.com/105/media/cn/iphone-x/2017/01df5b43-28e4-4848-bf20-490c34a926a7/films/feature/iphone-x-feature-cn-20170912_1280x720h.mp4");
+                URL url = new URL(System.getProperty("speedtest.url", "https://www.apple.com/105/media/cn/iphone-x/2017/01df5b43-28e4-4848-bf20-490c34a926a7/films/feature/iphone-x-feature-cn-20170912_1280x720h.mp4"));
                 URLConnection conn = url.openConnection();
                 conn.connect();
                 // getContentLength returns -1 when the server sends no length.

@@ -1,0 +1,14 @@
+/*
+ * Replacement for the XXPermissions library, which no registry serves: the answer to a request.
+ */
+package com.hjq.permissions;
+
+import java.util.List;
+
+public interface OnPermissionCallback {
+
+    void onGranted(List<String> permissions, boolean all);
+
+    default void onDenied(List<String> permissions, boolean never) {
+    }
+}
