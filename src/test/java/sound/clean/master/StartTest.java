@@ -14,11 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
-import java.io.IOException;
-import java.net.ServerSocket;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,29 +23,22 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import sound.clean.master.activty.LauncherActivity;
 import sound.clean.master.activty.StartActivity;
+import sound.clean.master.ad.AdConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** Runs the main looper, in virtual and real time, until the condition holds. */
-    static void runUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
-    static String closedPortUrl() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetAdConfig();
+        // README: with -Dconfig.server the launcher asks that server; without, nothing listens.
+        if (System.getProperty("config.server") == null) {
+            System.setProperty("config.server", TestSupport.closedPortUrl());
         }
     }
 
     @Test
     public void consentOpensLauncherWhichOpensMainWithFourTabs() throws Exception {
-        System.setProperty("config.server", closedPortUrl());
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -61,15 +50,17 @@ public class StartTest {
         assertEquals(LauncherActivity.class.getName(), launcherIntent.getComponent().getClassName());
         assertTrue(start.isFinishing());
 
-        // No config server listens: three requests fail, then the launcher goes on to the main screen.
+        // Without a config server three requests fail; then, or after the splash, the main screen opens.
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, launcherIntent).setup().get();
-        runUntil(launcher::isFinishing);
+        TestSupport.runUntil(launcher::isFinishing);
         Intent mainIntent = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
         assertEquals(4, ((QMUITabSegment) main.findViewById(R.id.tabs)).getTabCount());
         assertEquals(4, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
+        System.out.println("After launch: app key " + AdConfig.getAppKey() + ", adsRemoved " + AdConfig.adsRemoved
+                + ", downloadType " + AdConfig.downloadType + ", cycles " + AdConfig.interstitialCycle + "/" + AdConfig.rewardCycle);
 
         // Once agreed, a later start shows no dialog and goes straight on.
         ShadowAlertDialog.reset();
