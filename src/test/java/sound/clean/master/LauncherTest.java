@@ -36,8 +36,9 @@ import sound.clean.master.ad.AdConfig;
 public class LauncherTest {
 
     @Before
-    public void resetAdConfig() {
+    public void resetAdConfig() throws Exception {
         TestSupport.resetAdConfig();
+        TestSupport.resetAdSdk();
     }
 
     @After
@@ -90,10 +91,25 @@ public class LauncherTest {
         assertEquals(Arrays.asList(2, 5, 4), Arrays.asList(AdConfig.downloadType, AdConfig.interstitialCycle, AdConfig.rewardCycle));
     }
 
+    static HttpServer serveRecords(String... records) throws Exception {
+        File file = File.createTempFile("records", ".properties");
+        Files.write(file.toPath(), Arrays.asList(records), StandardCharsets.UTF_8);
+        return serve(file.getPath());
+    }
+
+    @Test
+    public void emptyAppIdFailsAdInitAndGoesOnWithAdsRemoved() throws Exception {
+        HttpServer server = serveRecords("sound.clean.master={\"code\":200,\"closeAd\":0,\"vacation\":1,"
+                + "\"obj\":{\"appName\":\"\",\"oppo\":\"887000001\"}}");
+        LauncherActivity launcher = launch();
+        assertTrue(AdConfig.adsRemoved);
+        assertEquals(0, ((ViewGroup) launcher.findViewById(R.id.splash_container)).getChildCount());
+        server.stop(0);
+    }
+
     @Test
     public void storedKeyRepliesApplyTheRulesInOrder() throws Exception {
-        File records = File.createTempFile("records", ".properties");
-        Files.write(records.toPath(), Arrays.asList(
+        HttpServer server = serveRecords(
                 "status0={\"code\":200,\"closeAd\":0,\"vacation\":1,\"obj\":{\"status\":\"0\",\"vivo\":\"1.1\"}}",
                 "closeAdMinus1={\"code\":200,\"closeAd\":-1,\"vacation\":0,\"obj\":{\"status\":\"1\",\"vivo\":\"1.1\"}}",
                 "closeAd1={\"code\":200,\"closeAd\":1,\"vacation\":2,\"obj\":{\"status\":\"1\",\"vivo\":\"1.0\"}}",
@@ -103,8 +119,7 @@ public class LauncherTest {
                 "wandoujia1={\"code\":200,\"closeAd\":0,\"vacation\":2,\"obj\":{\"status\":\"1\",\"wandoujia\":\"1\",\"meizu\":\"5\"}}",
                 "wandoujia2={\"code\":200,\"closeAd\":0,\"vacation\":0,\"obj\":{\"status\":\"1\",\"wandoujia\":\"2\",\"baidu\":\"6\"}}",
                 "noObj={\"code\":200,\"closeAd\":1,\"vacation\":2}",
-                "code500={\"code\":500,\"closeAd\":1,\"vacation\":2,\"obj\":{\"status\":\"1\"}}"), StandardCharsets.UTF_8);
-        HttpServer server = serve(records.getPath());
+                "code500={\"code\":500,\"closeAd\":1,\"vacation\":2,\"obj\":{\"status\":\"1\"}}");
         // key, then adsRemoved, downloadType, interstitialCycle, rewardCycle after its reply (from 9, 99, 99).
         Object[][] cases = {
                 {"status0", true, 0, 10, 8},

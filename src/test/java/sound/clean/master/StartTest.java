@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import sound.clean.master.activty.LauncherActivity;
@@ -31,6 +32,7 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetAdConfig();
+        TestSupport.resetAdSdk();
         // README: with -Dconfig.server the launcher asks that server; without, nothing listens.
         if (System.getProperty("config.server") == null) {
             System.setProperty("config.server", TestSupport.closedPortUrl());
@@ -56,11 +58,13 @@ public class StartTest {
         Intent mainIntent = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
+        MainActivity main = controller.get();
         assertEquals(4, ((QMUITabSegment) main.findViewById(R.id.tabs)).getTabCount());
         assertEquals(4, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
         System.out.println("After launch: app key " + AdConfig.getAppKey() + ", adsRemoved " + AdConfig.adsRemoved
                 + ", downloadType " + AdConfig.downloadType + ", cycles " + AdConfig.interstitialCycle + "/" + AdConfig.rewardCycle);
+        controller.destroy();
 
         // Once agreed, a later start shows no dialog and goes straight on.
         ShadowAlertDialog.reset();

@@ -4,13 +4,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import sound.clean.master.ad.AdActivity;
 import sound.clean.master.ad.AdConfig;
+import sound.clean.master.ad.AdManager;
+import sound.clean.master.ad.AdSdkInitializer;
 
 /** Helpers of the Robolectric tests. */
 final class TestSupport {
@@ -31,6 +40,35 @@ final class TestSupport {
         }
     }
 
+    /** Ad SDK state is static too: forget the init, the SDK's and the AdManager singleton. */
+    static void resetAdSdk() throws ReflectiveOperationException {
+        setStatic(AdSdkInitializer.class, "initialized", false);
+        setStatic(TTAdSdk.class, "initSuccess", false);
+        setStatic(AdManager.class, "instance", null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** The first view under root, depth first, that shows this text. */
+    static View findByText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** AdConfig is static and outlives a test: back to its first values. */
     static void resetAdConfig() {
         AdConfig.setAppKey("1");
@@ -38,6 +76,9 @@ final class TestSupport {
         AdConfig.adsRemoved = false;
         AdConfig.downloadType = 0;
         AdConfig.interstitialCycle = 8;
+        AdConfig.interstitialCount = 0;
         AdConfig.rewardCycle = 6;
+        AdConfig.rewardCount = 0;
+        AdActivity.pendingAdClass = null;
     }
 }
