@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
@@ -26,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -61,20 +58,6 @@ public class AdsTest {
         });
     }
 
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static <T extends Fragment> T page(MainActivity main, Class<T> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError(type + " not shown");
-    }
-
     private ActivityController<MainActivity> controller;
 
     /** EventBus outlives a test: its screens must unregister. */
@@ -84,30 +67,29 @@ public class AdsTest {
     }
 
     private MainActivity startMain() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        controller = TestSupport.startMain();
         return controller.get();
     }
 
     private static void closeFullScreenAd() {
-        click(TestSupport.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭"));
+        TestSupport.click(TestSupport.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭"));
     }
 
     @Test
     public void speakerStartWatchesAdThenPlaysToneAndCancelKeepsWaiting() {
         MainActivity main = startMain();
-        TextView startBtn = page(main, HomeFrament.class).getView().findViewById(R.id.startBtn);
+        TextView startBtn = TestSupport.page(main, HomeFrament.class).getView().findViewById(R.id.startBtn);
 
-        click(startBtn);
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+        TestSupport.click(startBtn);
+        TestSupport.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
         assertEquals("开始清理", startBtn.getText().toString());
         assertEquals(HomeFrament.class.getName(), AdActivity.pendingAdClass);
 
         // Cancelling did not count, so the next press asks again.
-        click(startBtn);
+        TestSupport.click(startBtn);
         AlertDialog gate = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("观看广告", gate.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-        click(gate.getButton(AlertDialog.BUTTON_POSITIVE));
+        TestSupport.click(gate.getButton(AlertDialog.BUTTON_POSITIVE));
         Dialog video = ShadowDialog.getLatestDialog();
         assertTrue(video.isShowing());
         assertEquals("开始清理", startBtn.getText().toString());
@@ -116,7 +98,7 @@ public class AdsTest {
         assertEquals("停止", startBtn.getText().toString());
 
         // The next press falls inside the cycle: no ad, the tone stops at once.
-        click(startBtn);
+        TestSupport.click(startBtn);
         assertEquals("开始清理", startBtn.getText().toString());
     }
 
@@ -126,7 +108,7 @@ public class AdsTest {
         ViewGroup banner = main.findViewById(R.id.bannerView);
         assertEquals(1, banner.getChildCount());
 
-        click(TestSupport.findByText(banner, "×"));
+        TestSupport.click(TestSupport.findByText(banner, "×"));
         Dialog dislike = ShadowDialog.getLatestDialog();
         ListView list = dislike.findViewById(R.id.lv_dislike_custom);
         List<String> names = new ArrayList<>();
@@ -149,13 +131,13 @@ public class AdsTest {
         // Its showAds loads the first reward video.
         MainActivity main = startMain();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        TextView startBtn = page(main, HomeFrament.class).getView().findViewById(R.id.startBtn);
+        TextView startBtn = TestSupport.page(main, HomeFrament.class).getView().findViewById(R.id.startBtn);
 
         String[] afterPress = {"停止", "开始清理", "停止", "开始清理"};
         boolean[] adShown = {true, false, false, true};
         for (int i = 0; i < 4; i++) {
             int shown = ShadowDialog.getShownDialogs().size();
-            click(startBtn);
+            TestSupport.click(startBtn);
             assertEquals("press " + i, adShown[i], ShadowDialog.getShownDialogs().size() > shown);
             if (adShown[i]) {
                 closeFullScreenAd();
@@ -177,12 +159,12 @@ public class AdsTest {
         AdConfig.downloadType = 1;
         AdConfig.setInterstitialCodeId("");
         MainActivity main = startMain();
-        TextView startBtn = page(main, HomeFrament.class).getView().findViewById(R.id.startBtn);
+        TextView startBtn = TestSupport.page(main, HomeFrament.class).getView().findViewById(R.id.startBtn);
         int shown = ShadowDialog.getShownDialogs().size();
 
-        click(startBtn);
+        TestSupport.click(startBtn);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
         assertEquals("停止", startBtn.getText().toString());
-        click(startBtn);
+        TestSupport.click(startBtn);
     }
 }
