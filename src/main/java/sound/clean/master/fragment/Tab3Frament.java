@@ -86,8 +86,8 @@ public class Tab3Frament extends AdFragment {
 
     @OnClick
     public void OnClick() {
-        showAd();
         testing = !testing;
+        showAd();
     }
 
 
