@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.FilterWord;
-import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import sound.clean.master.ad.AdActivity;
 import sound.clean.master.ad.AdConfig;
 import sound.clean.master.ad.AdManager;
-import sound.clean.master.ad.AdSdkInitializer;
 import sound.clean.master.fragment.HomeFrament;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,22 +38,7 @@ public class AdsTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetAdConfig();
-        TestSupport.resetAdSdk();
-        AdConfig.setAppKey("5120001");
-        AdConfig.setBannerCodeId("945000001");
-        AdConfig.setFullScreenCodeId("945000002");
-        AdConfig.setRewardCodeId("887000001");
-        AdConfig.setInterstitialCodeId("945000003");
-        AdSdkInitializer.init(new TTAdSdk.InitCallback() {
-            @Override
-            public void success() {
-            }
-
-            @Override
-            public void fail(int code, String msg) {
-            }
-        });
+        TestSupport.enableAds();
     }
 
     private ActivityController<MainActivity> controller;

@@ -3,6 +3,7 @@ package sound.clean.master;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.tab.QMUITabView;
 
 import java.io.IOException;
@@ -55,6 +57,26 @@ final class TestSupport {
         setStatic(AdSdkInitializer.class, "initialized", false);
         setStatic(TTAdSdk.class, "initSuccess", false);
         setStatic(AdManager.class, "instance", null);
+    }
+
+    /** Ads on, with the code ids of the config server stand-in's records, and the ad SDK started. */
+    static void enableAds() throws ReflectiveOperationException {
+        resetAdConfig();
+        resetAdSdk();
+        AdConfig.setAppKey("5120001");
+        AdConfig.setBannerCodeId("945000001");
+        AdConfig.setFullScreenCodeId("945000002");
+        AdConfig.setRewardCodeId("887000001");
+        AdConfig.setInterstitialCodeId("945000003");
+        AdSdkInitializer.init(new TTAdSdk.InitCallback() {
+            @Override
+            public void success() {
+            }
+
+            @Override
+            public void fail(int code, String msg) {
+            }
+        });
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
@@ -104,15 +126,19 @@ final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static String title(Activity activity) {
+        return ((QMUITopBarLayout) activity.findViewById(R.id.topbar)).getTopBar().getTitle().toString();
+    }
+
     static Object get(Object target, String name) throws ReflectiveOperationException {
         Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(target);
     }
 
-    /** The first view under root, depth first, that shows this text. */
+    /** The first view under root, depth first, whose text holds this text. */
     static View findByText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
             return root;
         }
         if (root instanceof ViewGroup) {
