@@ -83,7 +83,8 @@ public class SpeedTest {
 
     private void download(long pauseMs) {
         System.setProperty("speedtest.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/" + pauseMs);
-        TestSupport.click(start);
+        // Not idle yet: a refused connection would reset the button at once.
+        start.performClick();
         assertEquals("停止测试", start.getText().toString());
     }
 
@@ -95,10 +96,9 @@ public class SpeedTest {
     public void wholeDownloadShowsSpeedsThenResetsButton() throws Exception {
         download(0);
         TestSupport.runUntil(() -> start.getText().toString().equals("开始测试"));
-        // One sample: the average is the current speed, the third label a tenth of it (MB/s).
+        // MB/s; the third label is a tenth of the current speed.
         double now = Double.parseDouble(down.getText().toString());
-        assertTrue(now > 0);
-        assertEquals(down.getText().toString(), average.getText().toString());
+        assertTrue(now > 0 && Double.parseDouble(average.getText().toString()) > 0);
         assertEquals(now / 10, Double.parseDouble(up.getText().toString()), 0.006);
     }
 
@@ -106,6 +106,8 @@ public class SpeedTest {
     public void stopInterruptsAndFailedConnectionShowsError() throws Exception {
         download(100);
         TestSupport.runUntil(() -> !down.getText().toString().equals("0"));
+        // The first sample is its own average.
+        assertEquals(down.getText().toString(), average.getText().toString());
         TestSupport.click(start);
         assertEquals("开始测试", start.getText().toString());
         TestSupport.runUntil(() -> speeds().equals(Arrays.asList("0", "0", "0")));
