@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.media.AudioTrack;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.widget.SeekBar;
@@ -51,10 +52,19 @@ public class AudioTest {
     @Implements(MediaRecorder.class)
     public static class Microphone extends ShadowMediaRecorder {
         static int amplitude;
+        static boolean stopFails;
 
         @Implementation
         protected int getMaxAmplitude() {
             return amplitude;
+        }
+
+        @Implementation
+        protected void stop() {
+            if (stopFails) {
+                throw new IllegalStateException("stopped with no data");
+            }
+            super.stop();
         }
     }
 
@@ -66,6 +76,7 @@ public class AudioTest {
         TestSupport.resetAdConfig();
         AdConfig.adsRemoved = true;
         TestSupport.setStatic(VoiceLevelMeter.class, "current", 40f);
+        Microphone.stopFails = false;
         controller = TestSupport.startMain();
         main = controller.get();
     }
@@ -103,11 +114,15 @@ public class AudioTest {
         ToneGenerator first = (ToneGenerator) TestSupport.get(home, "toneGenerator");
         assertEquals(500, TestSupport.get(first, "frequency"));
         assertTrue(ToneGenerator.playing);
+        // One cycle's samples, played at the track's rate over its channels, give the pitch heard.
+        AudioTrack track = (AudioTrack) TestSupport.get(first, "track");
+        assertEquals(500, track.getSampleRate() * track.getChannelCount() / (int) TestSupport.get(first, "samplesPerPeriod"), 5);
 
         bar.setProgress(45);
         assertEquals("1000", rate.getText().toString());
         ToneGenerator retuned = (ToneGenerator) TestSupport.get(home, "toneGenerator");
         assertEquals(1000, TestSupport.get(retuned, "frequency"));
+        first.join(1000);
         assertNull(TestSupport.get(first, "track"));
 
         TestSupport.click(start);
@@ -125,7 +140,7 @@ public class AudioTest {
 
     @Test
     @Config(shadows = Microphone.class)
-    public void decibelMeterShowsSmoothedLevelWithMinAndMax() {
+    public void decibelMeterShowsSmoothedLevelWithMinAndMax() throws Exception {
         shadowOf(main).grantPermissions(Manifest.permission.RECORD_AUDIO);
         TextView start = view(Tab2Frament.class, R.id.startBtn);
         TextView average = view(Tab2Frament.class, R.id.averageVoice);
@@ -146,6 +161,14 @@ public class AudioTest {
 
         TestSupport.click(start);
         assertEquals("开始测量", start.getText().toString());
+
+        // Leaving the screen while measuring releases the microphone, even when its stop throws.
+        TestSupport.click(start);
+        MediaRecorder mic = (MediaRecorder) TestSupport.get(TestSupport.get(TestSupport.page(main, Tab2Frament.class), "recorder"), "recorder");
+        Microphone.stopFails = true;
+        controller.destroy();
+        controller = null;
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(mic).getState());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package sound.clean.master;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,13 +11,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
-
-import okhttp3.OkHttpClient;
-import okhttp3.OkUrlFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,11 +39,6 @@ public class SpeedTest {
 
     @Before
     public void setUp() throws Exception {
-        // Android's URLConnection is OkHttp's, whose reads stop when their thread is interrupted.
-        if (System.getProperty("test.okUrlFactory") == null) {
-            URL.setURLStreamHandlerFactory(new OkUrlFactory(new OkHttpClient()));
-            System.setProperty("test.okUrlFactory", "set");
-        }
         // A file of SIZE bytes, sent in 64 KiB pieces, each after the given pause.
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
@@ -76,7 +68,9 @@ public class SpeedTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        if (controller != null) {
+            controller.destroy();
+        }
         server.stop(0);
         System.clearProperty("speedtest.url");
     }
@@ -117,5 +111,19 @@ public class SpeedTest {
         TestSupport.runUntil(() -> start.getText().toString().equals("开始测试"));
         assertEquals(Arrays.asList("0", "0", "0"), speeds());
         assertNotNull(TestSupport.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "网络连接失败，请重试！"));
+    }
+
+    @Test
+    public void leavingTheScreenEndsTheTest() throws Exception {
+        download(100);
+        TestSupport.runUntil(() -> !down.getText().toString().equals("0"));
+        Tab3Frament tab = TestSupport.page(controller.get(), Tab3Frament.class);
+        Thread monitor = (Thread) TestSupport.get(tab, "monitorThread");
+        Thread downloader = (Thread) TestSupport.get(tab, "downloadThread");
+        controller.destroy();
+        controller = null;
+        monitor.join(2000);
+        downloader.join(2000);
+        assertFalse(monitor.isAlive() || downloader.isAlive());
     }
 }

@@ -71,16 +71,16 @@ public class AudioRecorder {
 
   public void stopRecording() {
     if (recorder != null) {
-      // stop applies only after a successful start; errors are swallowed so the reference and the
-      // flag are still cleared.
+      // stop applies only after a successful start; errors are swallowed so the recorder is still
+      // released and the reference and the flag cleared.
       if (recording) {
         try {
           recorder.stop();
-          recorder.release();
         } catch (Exception e) {
           e.printStackTrace();
         }
       }
+      recorder.release();
       recorder = null;
       recording = false;
     }

@@ -10,7 +10,7 @@ public class ToneGenerator extends Thread {
   /**
    * Static, so it is shared by every instance; stopPlayback on any generator ends every run loop.
    */
-  public static boolean playing = false;
+  public static volatile boolean playing = false;
   AudioTrack track;
   byte[] waveBuffer;
   int frequency;
@@ -28,7 +28,7 @@ public class ToneGenerator extends Thread {
       waveBuffer = new byte[44100];
       track = new AudioTrack(AudioManager.STREAM_MUSIC,
           44100,
-          AudioFormat.CHANNEL_CONFIGURATION_STEREO,
+          AudioFormat.CHANNEL_CONFIGURATION_MONO,
           AudioFormat.ENCODING_PCM_8BIT,
           bufferLength,
           AudioTrack.MODE_STREAM);
@@ -38,7 +38,7 @@ public class ToneGenerator extends Thread {
     }
   }
 
-  private void releaseTrack() {
+  private synchronized void releaseTrack() {
     if (track != null) {
       track.stop();
       track.release();
@@ -47,7 +47,7 @@ public class ToneGenerator extends Thread {
   }
 
   /**
-   * t drives the left channel and b the right; each is either full volume or muted.
+   * t drives the left output channel and b the right; each is either full volume or muted.
    */
   public void setVolume(boolean t, boolean b) {
     if (track != null) {
@@ -57,9 +57,15 @@ public class ToneGenerator extends Thread {
     }
   }
 
-  public void stopPlayback() {
+  /**
+   * Pausing ends a write in progress; the playback thread then releases the track.
+   */
+  public synchronized void stopPlayback() {
     playing = false;
-    releaseTrack();
+    interrupt();
+    if (track != null) {
+      track.pause();
+    }
   }
 
   @Override public void run() {
@@ -67,14 +73,16 @@ public class ToneGenerator extends Thread {
     if (track != null) {
       track.play();
     }
-    while (playing) {
-      // Local copy, so a concurrent stopPlayback that nulls track ends the loop.
+    // The interrupt ends this loop even when a newer generator has set playing again.
+    while (playing && !isInterrupted()) {
+      // Without a track (frequency 0 or below) the loop ends.
       AudioTrack current = track;
       if (current == null) {
         break;
       }
       current.write(waveBuffer, 0, bufferLength);
     }
+    releaseTrack();
   }
 
 }

@@ -145,6 +145,16 @@ public class Tab2Frament extends AdFragment {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen stops the recording and its sampling, so the microphone is freed.
+        recording = false;
+        if (recorder != null) {
+            recorder.stopRecording();
+        }
+    }
+
     /**
      * Start recording to a given file.
      */

@@ -50,7 +50,7 @@ public class Tab3Frament extends AdFragment {
     private boolean testing;
     /**
      * Loop guard for the monitor and filter for speed updates. It is cleared when the download
-     * throws.
+     * throws and when the screen is destroyed.
      */
     private boolean running;
     private DownloadThread downloadThread;
@@ -122,7 +122,11 @@ public class Tab3Frament extends AdFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        running = true;
+        // Ends the monitor loop and the download, so neither outlives the screen.
+        running = false;
+        if (downloadThread != null) {
+            downloadThread.interrupt();
+        }
     }
 
     class SpeedMonitorThread extends Thread {
@@ -174,14 +178,18 @@ public class Tab3Frament extends AdFragment {
                 conn.connect();
                 // getContentLength returns -1 when the server sends no length.
                 info.totalByte = conn.getContentLength();
-                // openStream opens a second connection for the body, while the first one supplies
-                // only the length.
-                InputStream inStream = new BufferedInputStream(url.openStream());
+                // The body is read from the same connection that supplied the length.
+                InputStream inStream = new BufferedInputStream(conn.getInputStream());
                 byte[] data = new byte[1024];
                 int len;
                 info.hadfinishByte = 0;
                 long startTime = System.currentTimeMillis();
                 while ((len = inStream.read(data)) != -1) {
+                    // Stop interrupts this thread, which ends the download here even where the
+                    // connection's reads go on.
+                    if (isInterrupted()) {
+                        throw new InterruptedIOException();
+                    }
                     long endTime = System.currentTimeMillis();
                     info.hadfinishByte += len;
                     long usedTime = endTime - startTime;
