@@ -30,7 +30,7 @@ public class RxHttp {
         RxHttp.debug = debug;
     }
 
-    public static RxHttp postForm(String url) {
+    public static RxHttpFormParam postForm(String url) {
         return new RxHttpFormParam(url);
     }
 

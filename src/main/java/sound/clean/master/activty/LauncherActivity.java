@@ -18,7 +18,6 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -96,10 +95,10 @@ public class LauncherActivity extends BaseActivity {
      * missing from the map leave earlier AdConfig values in place.
      */
     private void requestAppConfig() {
-        RxHttp builder = RxHttp.postForm("api/queryConfigByKey");
+        RxHttpFormParam builder = RxHttp.postForm("api/queryConfigByKey");
         builder.add("key", AdConfig.getAppKey());
-        ((ObservableLife<AdConfigModel>) ((RxHttpFormParam) builder).asClass(AdConfigModel.class)
-                .to(RxLife.toMain(this)))
+        builder.asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel adConfigModel) {
@@ -164,14 +163,14 @@ public class LauncherActivity extends BaseActivity {
                                         e.printStackTrace();
                                     }
                                 }
-                                String s = obj.get("wandoujia");
+                                String wandoujia = obj.get("wandoujia");
                                 // This is applied last, so "1" or "2" overrides both vacation and
                                 // the "meizu"/"baidu" cycles. Any other value changes nothing.
-                                if ("1".equals(s)) {
+                                if ("1".equals(wandoujia)) {
                                     AdConfig.downloadType = 1;
                                     AdConfig.interstitialCycle = 3;
                                     AdConfig.rewardCycle = 3;
-                                } else if ("2".equals(s)) {
+                                } else if ("2".equals(wandoujia)) {
                                     AdConfig.downloadType = 2;
                                     AdConfig.interstitialCycle = 1;
                                     AdConfig.rewardCycle = 1;
@@ -219,10 +218,10 @@ public class LauncherActivity extends BaseActivity {
      * the per-channel values, and status "0" alone does not remove ads here.
      */
     private void requestAppConfigWithKey() {
-        RxHttp builder = RxHttp.postForm("api/queryConfigByKey");
+        RxHttpFormParam builder = RxHttp.postForm("api/queryConfigByKey");
         builder.add("key", "sound.clean.master");
-        ((ObservableLife<AdConfigModel>) ((RxHttpFormParam) builder).asClass(AdConfigModel.class)
-                .to(RxLife.toMain(this)))
+        builder.asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel adConfigModel) {
@@ -276,12 +275,12 @@ public class LauncherActivity extends BaseActivity {
                                         e.printStackTrace();
                                     }
                                 }
-                                String s = obj.get("wandoujia");
-                                if ("1".equals(s)) {
+                                String wandoujia = obj.get("wandoujia");
+                                if ("1".equals(wandoujia)) {
                                     AdConfig.downloadType = 1;
                                     AdConfig.interstitialCycle = 3;
                                     AdConfig.rewardCycle = 3;
-                                } else if ("2".equals(s)) {
+                                } else if ("2".equals(wandoujia)) {
                                     AdConfig.downloadType = 2;
                                     AdConfig.interstitialCycle = 1;
                                     AdConfig.rewardCycle = 1;
