@@ -12,6 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -103,7 +105,7 @@ public class MainActivity extends AdActivity {
     private void initTabSegment(){
         // One builder is reused for all four tabs, so each block below sets icons and title again
         // before taking the next tab.
-        com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder = tabSegment.tabBuilder();
+        QMUITabBuilder builder = tabSegment.tabBuilder();
         builder.setTypeface(null, Typeface.DEFAULT_BOLD);
 
         builder.setSelectedIconScale(1.0f);
@@ -116,7 +118,7 @@ public class MainActivity extends AdActivity {
         builder.setText("扬声器清理"); //设置标题
         builder.setDynamicChangeIconColor(false);
         builder.skinChangeWithTintColor(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab tab1 = builder.build(this);
+        QMUITab tab1 = builder.build(this);
 
         //tab2
         builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_nor)); //设置默认图标
@@ -124,7 +126,7 @@ public class MainActivity extends AdActivity {
         builder.setText("测分贝"); //设置标题
         builder.setDynamicChangeIconColor(false);
         builder.skinChangeWithTintColor(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab tab2 = builder.build(this);
+        QMUITab tab2 = builder.build(this);
 
         //tab3
         builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_nor)); //设置默认图标
@@ -132,7 +134,7 @@ public class MainActivity extends AdActivity {
         builder.setText("测网速"); //设置标题
         builder.setDynamicChangeIconColor(false);
         builder.skinChangeWithTintColor(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab tab3 = builder.build(this);
+        QMUITab tab3 = builder.build(this);
 
         //tab4
         builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab5_nor)); //设置默认图标
@@ -140,7 +142,7 @@ public class MainActivity extends AdActivity {
         builder.setText("我的"); //设置标题
         builder.setDynamicChangeIconColor(false);
         builder.skinChangeWithTintColor(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab tab4 = builder.build(this);
+        QMUITab tab4 = builder.build(this);
 
 
         // Tabs are added in the same order as the fragments, so each tab index equals its page
