@@ -1,7 +1,9 @@
 package sound.clean.master.ad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -93,7 +95,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TTDislikeListView tTDislikeListView = (TTDislikeListView) findViewById(R.id.lv_dislike_custom);
+        TTDislikeListView tTDislikeListView = findViewById(R.id.lv_dislike_custom);
         FilterWordAdapter filterWordAdapter = new FilterWordAdapter();
         tTDislikeListView.setAdapter(filterWordAdapter);
         tTDislikeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -142,9 +144,8 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
             // A new TextView is built for every row; the recycled view is not reused.
             TextView textView = new TextView(DislikeDialog.this.getContext());
             textView.setPadding(40, 40, 40, 40);
-            // -16777216 is 0xFF000000, opaque black. Gravity 17 is Gravity.CENTER.
-            textView.setTextColor(-16777216);
-            textView.setGravity(17);
+            textView.setTextColor(Color.BLACK);
+            textView.setGravity(Gravity.CENTER);
             textView.setText(filterWord.getName());
             return textView;
         }
