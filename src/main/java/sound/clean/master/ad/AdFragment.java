@@ -48,13 +48,13 @@ public abstract class AdFragment extends BaseFragment {
         // must find this name.
         AdActivity.pendingAdClass = this.getClass().getName();
         if (AdConfig.downloadType == 0) {
-            AdManager instance1 = AdManager.getInstance();
-            instance1.withActivity(getActivity());
-            instance1.showInterstitialWithDialog();
+            AdManager instance = AdManager.getInstance();
+            instance.withActivity(getActivity());
+            instance.showInterstitialWithDialog();
         } else {
-            AdManager instance2 = AdManager.getInstance();
-            instance2.withActivity(getActivity());
-            instance2.showInterstitialAd();
+            AdManager instance = AdManager.getInstance();
+            instance.withActivity(getActivity());
+            instance.showInterstitialAd();
         }
     }
 

@@ -48,10 +48,9 @@ public class AdManager {
         if (instance == null) {
             instance = new AdManager();
         }
-        AdManager instance2 = instance;
         // Tries again to create the native loader if it is still null.
-        if (instance2.adNative == null) {
-            instance2.adNative = AdSdkInitializer.getAdManager().createAdNative(App.getContext());
+        if (instance.adNative == null) {
+            instance.adNative = AdSdkInitializer.getAdManager().createAdNative(App.getContext());
         }
         return instance;
     }

@@ -20,16 +20,16 @@ public class HttpConfig {
     }
 
     public static void init(Application context) {
-        File cookieStore = new File(context.getExternalCacheDir(), "RxHttpCookie");
-        HttpsUtils.SSLParams info = HttpsUtils.getSslSocketFactory();
+        File cookieDir = new File(context.getExternalCacheDir(), "RxHttpCookie");
+        HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory();
         // Connect, read and write timeouts are all 10 seconds; cookies persist under RxHttpCookie
         // in the external cache dir.
         OkHttpClient client = new OkHttpClient.Builder()
-                .cookieJar(new CookieStore(cookieStore))
+                .cookieJar(new CookieStore(cookieDir))
                 .connectTimeout(10, TimeUnit.SECONDS)//设置连接超时时间
                 .readTimeout(10, TimeUnit.SECONDS)//设置读取超时时间
                 .writeTimeout(10, TimeUnit.SECONDS)
-                .sslSocketFactory(info.sSLSocketFactory, info.trustManager)
+                .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)
                 .build();
         RxHttp.init(client);
         RxHttp.setDebug(true, true);

@@ -47,12 +47,12 @@ public class ToneGenerator extends Thread {
   }
 
   /**
-   * t drives the left output channel and b the right; each is either full volume or muted.
+   * leftOn drives the left output channel and rightOn the right; each is either full volume or muted.
    */
-  public void setVolume(boolean t, boolean b) {
+  public void setVolume(boolean leftOn, boolean rightOn) {
     if (track != null) {
-      float left = t ? 1 : 0;
-      float right = b ? 1 : 0;
+      float left = leftOn ? 1 : 0;
+      float right = rightOn ? 1 : 0;
       track.setStereoVolume(left, right);
     }
   }

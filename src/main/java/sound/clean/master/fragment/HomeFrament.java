@@ -40,7 +40,7 @@ public class HomeFrament extends AdFragment {
      * Stops and drops any running generator first, so at most one tone plays. A new generator is
      * built because the frequency is passed to its constructor.
      */
-    private void restartTone(boolean sweep, boolean isFormSeekBar) {
+    private void restartTone(boolean sweep, boolean isFromSeekBar) {
         if (toneGenerator != null) {
             toneGenerator.stopPlayback();
             toneGenerator = null;
@@ -48,7 +48,7 @@ public class HomeFrament extends AdFragment {
         // frequency in Hz derived from the seek bar position
         int cur_hz = 100 + progress * 20;
         toneGenerator = new ToneGenerator(cur_hz);
-        toneGenerator.setVolume(sweep, isFormSeekBar);
+        toneGenerator.setVolume(sweep, isFromSeekBar);
         toneGenerator.start();
     }
 

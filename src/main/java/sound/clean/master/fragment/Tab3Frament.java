@@ -142,7 +142,7 @@ public class Tab3Frament extends AdFragment {
                     Thread.sleep(1000);
                     sumSpeed += info.speed;
                     wcount++;
-                    aveSpeed = sumSpeed / (double) wcount;
+                    aveSpeed = sumSpeed / wcount;
                     Log.e("Test", "cur_speed:" + info.speed + "KB/S ave_speed:" + aveSpeed);
                     SpeedInfo speedInfo = new SpeedInfo();
                     speedInfo.setNowSpeed(info.speed);
@@ -223,10 +223,10 @@ public class Tab3Frament extends AdFragment {
 
             // Drops late updates once running is cleared.
             if (msg.what == 291 && running) {
-                SpeedInfo info = (SpeedInfo) msg.obj;
-                downSpeed.setText(formatSize(info.getNowSpeed()));
-                averageSpeed.setText(formatSize(info.getAveSpeed()));
-                upSpeed.setText(formatRate(info.getNowSpeed()));
+                SpeedInfo speedInfo = (SpeedInfo) msg.obj;
+                downSpeed.setText(formatSize(speedInfo.getNowSpeed()));
+                averageSpeed.setText(formatSize(speedInfo.getAveSpeed()));
+                upSpeed.setText(formatRate(speedInfo.getNowSpeed()));
             }
 
             if (msg.what == 256) {
