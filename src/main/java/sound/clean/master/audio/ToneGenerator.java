@@ -47,7 +47,8 @@ public class ToneGenerator extends Thread {
   }
 
   /**
-   * leftOn drives the left output channel and rightOn the right; each is either full volume or muted.
+   * leftOn drives the left output channel and rightOn the right; each is either full volume or
+   * muted.
    */
   public void setVolume(boolean leftOn, boolean rightOn) {
     if (track != null) {
